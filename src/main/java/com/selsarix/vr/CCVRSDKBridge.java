@@ -41,11 +41,11 @@ public class CCVRSDKBridge {
     }
 
     /**
-     * Only the local receiver is removed here; the system receiver registered by
-     * CCVRSystemAssistant is not touched.
+     * Removes the local receiver and the system receiver registered by CCVRSystemAssistant.
      */
     public void destroy() {
         if (mReceiver != null) CCVRLocalBroadcast.getInstance(mContext).unRegisterReceiver(mReceiver);
+        mSystemAssistant.unregisterSystemBroadcast();
     }
 
 

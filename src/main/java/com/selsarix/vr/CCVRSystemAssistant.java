@@ -32,6 +32,12 @@ public class CCVRSystemAssistant
         mContext.registerReceiver(mReceiver, filter);
     }
 
+    public void unregisterSystemBroadcast()
+    {
+        if (mReceiver != null) mContext.unregisterReceiver(mReceiver);
+        mReceiver = null;
+    }
+
     // Forwards system screen on/off broadcasts as local SDK broadcasts.
     private class SystemBroadcastReceiver extends BroadcastReceiver
     {

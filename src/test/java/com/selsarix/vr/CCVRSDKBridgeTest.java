@@ -60,6 +60,7 @@ public class CCVRSDKBridgeTest {
         mBridge.destroy();
         send(Intent.ACTION_SCREEN_OFF);
         assertEquals(Collections.emptyList(), mEvents);
+        assertFalse(shadowOf(mActivity.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF)));
     }
 
     @Test
